@@ -62,6 +62,7 @@ public class CatatKegiatanTerdaftarActivity_old extends AppCompatActivity {
         tglMulai = (TextView) findViewById(R.id.mTglMulaiView);
         tglSelesai = (TextView) findViewById(R.id.mTglSelesaiView);
         jumlahJam = (TextView) findViewById(R.id.mJumlahJamView);
+        nmFile = (TextView) findViewById(R.id.nmFile);
 
         final Button btnSimpan = (Button) findViewById(R.id.btnSimpanCatatKegiatanTerdaftar);
         final Button btnUpload = (Button) findViewById(R.id.btnPilihFileKegiatan);
@@ -187,6 +188,19 @@ public class CatatKegiatanTerdaftarActivity_old extends AppCompatActivity {
         startActivityForResult(Intent.createChooser(intent, "Select Picture"), PICK_IMAGE_REQUEST);
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PICK_IMAGE_REQUEST && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            nmFile.setText(data.getData().getLastPathSegment());
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        back();
+    }
+
     private void simpanCatatKegiatanTerdaftar(final String aNoreg, final String aIDSubBidang, final String aIDRegKegiatan, final String aTglMulai, final String aTglSelesai, final String aJmlJam, final String aKlasifikasiPeran){
 
         pDialog = new ProgressDialog(this);
@@ -195,7 +209,7 @@ public class CatatKegiatanTerdaftarActivity_old extends AppCompatActivity {
         showDialog();
 
         StringRequest strReq = new StringRequest(Request.Method.POST,
-                "http://service.example/index.php/api/simpankegiatanterdaftar", new Response.Listener<String>() {
+                konfigurasi.URL_POST_SIMPAN_KEGIATAN_TERDAFTAR, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -309,7 +323,7 @@ public class CatatKegiatanTerdaftarActivity_old extends AppCompatActivity {
     private void loadSpinnerData() {
 
         RequestQueue rq = Volley.newRequestQueue(getApplicationContext());
-        StringRequest request = new StringRequest(Request.Method.GET,  "http://service.example/index.php/api/klasifikasiperan/"+idregkegiatan, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET,  konfigurasi.URL_GET_KLASIFIKASIPERAN+idregkegiatan, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 

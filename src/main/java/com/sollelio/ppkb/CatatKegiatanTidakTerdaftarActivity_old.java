@@ -60,6 +60,7 @@ public class CatatKegiatanTidakTerdaftarActivity_old extends AppCompatActivity {
         idsubkegiatan = extras.getString("IDSubKegiatan");
         noreg = extras.getString("NoUrutBaru");
         arrKlasifikasiPeran = new ArrayList<String>();
+        spinerKlasifikasiPeran = findViewById(R.id.mKlasifikasiPeranTidakTerdaftar);
         // This must run after idsubkegiatan is assigned above, because the request URL ends with
         // that id.
         loadSpinnerData();
@@ -198,7 +199,7 @@ public class CatatKegiatanTidakTerdaftarActivity_old extends AppCompatActivity {
         pDialog.setMessage("Proses Simpan Registrasi ...");
         showDialog();
 
-        StringRequest strReq = new StringRequest(Request.Method.POST, "https://api.example/index.php/api/simpankegiatantidakterdaftar", new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.POST, konfigurasi.URL_POST_SIMPAN_KEGIATAN_TIDAK_TERDAFTAR, new Response.Listener<String>() {
             //dari server jika sukses pencatatan
             @Override
             public void onResponse(String response) {
@@ -292,6 +293,11 @@ public class CatatKegiatanTidakTerdaftarActivity_old extends AppCompatActivity {
      * [Ya] returns to CariJenisKegiatanActivity, passing the same registration and sub-field ids.
      * [Tidak] only finishes this activity and returns to the previous screen.
      */
+    @Override
+    public void onBackPressed() {
+        back();
+    }
+
     public void back() {
         AlertDialog.Builder exitDialog = new AlertDialog.Builder(this);
         exitDialog.setTitle("Konfirmasi Kembali..");
@@ -329,7 +335,7 @@ public class CatatKegiatanTidakTerdaftarActivity_old extends AppCompatActivity {
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
 
         // This request uses its own newly created queue, not the AppController queue.
-        StringRequest stringRequest = new StringRequest(Request.Method.GET,"https://api.example/index.php/api/klasifikasiperantidakterdaftar/"+idsubkegiatan, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET,konfigurasi.URL_GET_KLASIFIKASIPERANTIDAKTERDAFTAR+idsubkegiatan, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

@@ -1,6 +1,7 @@
 package com.sollelio.ppkb;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -64,6 +65,7 @@ public class DashboardActivity extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_dashboard);
+        sharedpreferences = getSharedPreferences(konfigurasi.my_shared_preferences, Context.MODE_PRIVATE);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
@@ -159,7 +161,7 @@ public class DashboardActivity extends AppCompatActivity implements
             protected String doInBackground(Void... params) {
 
                 // The network call runs in doInBackground, off the main thread.
-                return new RequestHandler().sendGetRequest("https://api.example/index.php/api/bidang/"+noreg);
+                return new RequestHandler().sendGetRequest(konfigurasi.URL_GET_BIDANG+noreg);
             }
         }
         GetJSON gj = new GetJSON();

@@ -6,9 +6,10 @@ package com.sollelio.ppkb;
 public class konfigurasi {
         /**
          * Every endpoint is URL plus a suffix, so URL must end with "/". For example,
-         * URL_POST_LOGIN is URL followed by "dologin".
+         * URL_POST_LOGIN is URL followed by "dologin". The system property ppkb.url, when set,
+         * points the app at another server.
          */
-        public static final String URL = "https://api.registry.example/index.php/api/";
+        public static final String URL = System.getProperty("ppkb.url", "https://api.registry.example/index.php/api/");
          /**
           * GET paths end in "/"; the POST paths from URL_POST_LOGIN on do not.
           */
