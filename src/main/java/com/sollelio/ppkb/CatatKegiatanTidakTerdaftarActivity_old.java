@@ -289,15 +289,15 @@ public class CatatKegiatanTidakTerdaftarActivity_old extends AppCompatActivity {
     }
 
 
-    /**
-     * [Ya] returns to CariJenisKegiatanActivity, passing the same registration and sub-field ids.
-     * [Tidak] only finishes this activity and returns to the previous screen.
-     */
     @Override
     public void onBackPressed() {
         back();
     }
 
+    /**
+     * [Ya] returns to CariJenisKegiatanActivity, passing the same registration and sub-field ids.
+     * [Tidak] only finishes this activity and returns to the previous screen.
+     */
     public void back() {
         AlertDialog.Builder exitDialog = new AlertDialog.Builder(this);
         exitDialog.setTitle("Konfirmasi Kembali..");

@@ -31,6 +31,7 @@ public class DashboardTest extends ScreenTestBase {
             assertEquals(jo.getString("total"), text(row, R.id.total));
         }
         assertEquals("Ahli Manajemen Konstruksi", text(rows.getChildAt(1), R.id.name));
+        // the toolbar's second child is its up arrow
         ((Toolbar) d.findViewById(R.id.my_toolbar)).getChildAt(1).performClick();
         assertTrue(d.isFinishing());
     }
