@@ -17,16 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class KegiatanTerdaftarTest extends ScreenTestBase {
 
-    static int angka(DashboardActivity d, int row, int id) {
-        return Integer.parseInt(text(rows(d).getChildAt(row), id));
-    }
-
-    static Spinner awaitRoles(Activity form, int id, final int count) throws Exception {
-        final Spinner roles = (Spinner) form.findViewById(id);
-        await(() -> roles.getCount() == count);
-        return roles;
-    }
-
     @Test
     public void searchChooseAndSaveListsTheRecordAndRaisesTheTotals() throws Exception {
         DashboardActivity d = dashboard("100001");

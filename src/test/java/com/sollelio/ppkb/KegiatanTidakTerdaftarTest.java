@@ -1,7 +1,5 @@
 package com.sollelio.ppkb;
 
-import static com.sollelio.ppkb.KegiatanTerdaftarTest.angka;
-import static com.sollelio.ppkb.KegiatanTerdaftarTest.awaitRoles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupMenu;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.net.URL;
@@ -102,6 +103,17 @@ public abstract class ScreenTestBase {
 
     static RecyclerView rows(DashboardActivity d) {
         return (RecyclerView) d.findViewById(R.id.listView);
+    }
+
+    /** A number shown in a dashboard row. */
+    static int angka(DashboardActivity d, int row, int id) {
+        return Integer.parseInt(text(rows(d).getChildAt(row), id));
+    }
+
+    static Spinner awaitRoles(Activity form, int id, final int count) throws Exception {
+        final Spinner roles = (Spinner) form.findViewById(id);
+        await(() -> roles.getCount() == count);
+        return roles;
     }
 
     /** Chooses an item of a dashboard row's menu. */
