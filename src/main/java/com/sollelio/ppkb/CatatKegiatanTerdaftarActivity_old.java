@@ -18,11 +18,9 @@ import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -78,7 +76,7 @@ public class CatatKegiatanTerdaftarActivity_old extends AppCompatActivity {
                 String aErr=null;
                 Integer aCounterErr=0;
 
-                if (spinerKlasifikasiPeran.getSelectedItemPosition()==0) {
+                if (spinerKlasifikasiPeran.getSelectedItemPosition()<=0) {
                     aCounterErr = aCounterErr + 1;
                     aErr = aCounterErr + ". Pilihan klasifikasi peran tidak boleh kosong";
                 }
@@ -99,7 +97,7 @@ public class CatatKegiatanTerdaftarActivity_old extends AppCompatActivity {
                 }
 
                 if (jumlahJam.getText().length()!=0) {
-                    if (Integer.parseInt(jumlahJam.getText().toString())>aJumlahJam) {
+                    if (aJumlahJam != null && Integer.parseInt(jumlahJam.getText().toString())>aJumlahJam) {
                         aCounterErr = aCounterErr + 1;
                         aErr = (aErr == null ? "" : aErr+"\n")+ aCounterErr + ". jumlah jam tidak boleh lebih dari "+aJumlahJam+" jam";
                     }
@@ -237,6 +235,7 @@ public class CatatKegiatanTerdaftarActivity_old extends AppCompatActivity {
                 } catch (JSONException e) {
                     // JSON error
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -322,7 +321,6 @@ public class CatatKegiatanTerdaftarActivity_old extends AppCompatActivity {
 
     private void loadSpinnerData() {
 
-        RequestQueue rq = Volley.newRequestQueue(getApplicationContext());
         StringRequest request = new StringRequest(Request.Method.GET,  konfigurasi.URL_GET_KLASIFIKASIPERAN+idregkegiatan, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -352,6 +350,7 @@ public class CatatKegiatanTerdaftarActivity_old extends AppCompatActivity {
                             arrKlasifikasiPeran));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -359,10 +358,11 @@ public class CatatKegiatanTerdaftarActivity_old extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 volleyError.printStackTrace();
+                Toast.makeText(getApplicationContext(), volleyError.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
         request.setRetryPolicy(new DefaultRetryPolicy(30000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        rq.add(request);
+        AppController.getInstance().addToRequestQueue(request, tag_json_obj);
 
     }
 }

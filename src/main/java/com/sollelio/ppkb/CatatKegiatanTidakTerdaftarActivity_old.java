@@ -18,11 +18,9 @@ import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -80,8 +78,9 @@ public class CatatKegiatanTidakTerdaftarActivity_old extends AppCompatActivity {
                 String err = null;
 
                 // Position 0 is the "Pilih Klasifikasi Peran" placeholder that loadSpinnerData
-                // adds first, so leaving it selected counts as no choice.
-                if(spinerKlasifikasiPeran.getSelectedItemPosition() == 0){
+                // adds first, so leaving it selected counts as no choice, as does no position
+                // (-1) while the list has not loaded.
+                if(spinerKlasifikasiPeran.getSelectedItemPosition() <= 0){
                     n++;
                     err = n+". Pilihan klasifikasi peran tidak boleh kosong" ;
                 }
@@ -205,7 +204,7 @@ public class CatatKegiatanTidakTerdaftarActivity_old extends AppCompatActivity {
             public void onResponse(String response) {
 
                 // The dialog is hidden before parsing. If the JSON is malformed, the catch below
-                // only logs the error and the user sees no message.
+                // logs the error and shows its message.
                 hideDialog();
 
                 try {
@@ -231,6 +230,7 @@ public class CatatKegiatanTidakTerdaftarActivity_old extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -332,9 +332,7 @@ public class CatatKegiatanTidakTerdaftarActivity_old extends AppCompatActivity {
     private void loadSpinnerData() {
 
         //daftar klasifikasi peran diambil berdasarkan IDSubKegiatan
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
-
-        // This request uses its own newly created queue, not the AppController queue.
+        // This request goes on the app-wide AppController queue.
         StringRequest stringRequest = new StringRequest(Request.Method.GET,konfigurasi.URL_GET_KLASIFIKASIPERANTIDAKTERDAFTAR+idsubkegiatan, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -358,12 +356,14 @@ public class CatatKegiatanTidakTerdaftarActivity_old extends AppCompatActivity {
                     spinerKlasifikasiPeran.setAdapter(new ArrayAdapter<String>(CatatKegiatanTidakTerdaftarActivity_old.this, android.R.layout.simple_spinner_dropdown_item, arrKlasifikasiPeran));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
 
@@ -372,6 +372,6 @@ public class CatatKegiatanTidakTerdaftarActivity_old extends AppCompatActivity {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        queue.add(stringRequest);
+        AppController.getInstance().addToRequestQueue(stringRequest, tag_json_obj);
     }
 }

@@ -176,7 +176,7 @@ public class RegistrasiStepActivity extends AppCompatActivity {
                 try {
                     JSONObject hasil = new JSONObject(response);
                     // "Success" must be an integer and 1 means saved. A missing key or non-JSON
-                    // body is only printed in the catch below, with no toast.
+                    // body is printed in the catch below and its message shown.
                     success = hasil.getInt(konfigurasi.TAG_SUCCESS);
                     if (success == 1) {
                         Toast.makeText(getApplicationContext(),
@@ -195,6 +195,7 @@ public class RegistrasiStepActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {

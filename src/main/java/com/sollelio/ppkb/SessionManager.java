@@ -25,7 +25,7 @@ public class SessionManager {
     // User name (make variable public to access from outside)
     public static final String KEY_NAMA = "Nama";
     // User ID (make variable public to access from outside)
-    public static final String KEY_ID = "NoUrutBaru";
+    public static final String KEY_ID = "ID";
 
     // Token (make variable public to access from outside)
     public static final String KEY_TOKEN= "Token";
@@ -51,12 +51,10 @@ public class SessionManager {
 
         // Storing name in pref
         editor.putString(KEY_NAMA, nama);
-        // ID and nourutbaru are both stored under "NoUrutBaru"; the later put wins, so the stored
-        // value is nourutbaru.
         editor.putString(KEY_TOKEN, token);
 
         // Storing ID in pref
-        editor.putString(KEY_NO_URUT_BARU, ID);
+        editor.putString(KEY_ID, ID);
         // Storing ID in pref
         editor.putString(KEY_NO_KTP, noktp);
         // Storing ID in pref
@@ -107,8 +105,8 @@ public class SessionManager {
      * Get stored session data
      * */
     public HashMap<String, String> getUserDetails(){
-        // Missing keys map to null. KEY_ID and KEY_NO_URUT_BARU share the text "NoUrutBaru", so
-        // the repeated puts leave one entry and the map has four.
+        // Missing keys map to null. The repeated KEY_NO_URUT_BARU puts leave one entry, so the map
+        // has five.
         HashMap<String, String> user = new HashMap<String, String>();
 
         // token
@@ -119,7 +117,7 @@ public class SessionManager {
         // user name
         user.put(KEY_NAMA, pref.getString(KEY_NAMA, null));
         // user Id
-        user.put(KEY_NO_URUT_BARU, pref.getString(KEY_NO_URUT_BARU, null));
+        user.put(KEY_ID, pref.getString(KEY_ID, null));
         // ID card number
         user.put(KEY_NO_KTP, pref.getString(KEY_NO_KTP, null));
         // user Id

@@ -67,6 +67,18 @@ public class KegiatanTerdaftarTest extends ScreenTestBase {
     }
 
     @Test
+    public void savingWithNoMaximumOfHoursShowsTheRules() throws Exception {
+        // the server has no roles for K04, so the form has no maximum of hours
+        CatatKegiatanTerdaftarActivity_old form = start(CatatKegiatanTerdaftarActivity_old.class,
+                "IDSubBidang", "201", "IDRegKegiatan", "K04", "NoUrutBaru", "100001");
+        awaitRoles(form, R.id.mKlasifikasiPeran, 1);
+        type(form, R.id.mJumlahJamView, "8");
+        form.findViewById(R.id.btnSimpanCatatKegiatanTerdaftar).performClick();
+        assertEquals("1. Pilihan klasifikasi peran tidak boleh kosong\n2. Tanggal mulai kegiatan tidak boleh kosong\n"
+                + "3. Tanggal selesai kegiatan tidak boleh kosong", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void backAsksAndYaReturnsToTheSearch() throws Exception {
         CatatKegiatanTerdaftarActivity_old form = start(CatatKegiatanTerdaftarActivity_old.class,
                 "IDSubBidang", "201", "IDRegKegiatan", "K02", "NoUrutBaru", "100001");
