@@ -326,10 +326,10 @@ public class CatatKegiatanTerdaftarActivity_old extends AppCompatActivity {
             public void onResponse(String response) {
 
                 try {
-                    JSONObject forecast = new JSONObject(response);
-                    int aSuccess = forecast.getInt("Success");
+                    JSONObject obj = new JSONObject(response);
+                    int aSuccess = obj.getInt("Success");
                     if (aSuccess == 1) {
-                        JSONArray result = forecast.getJSONArray("result");
+                        JSONArray result = obj.getJSONArray("result");
                         Log.d("test :",response);
 
                         arrKlasifikasiPeran.add("Pilih Klasifikasi Peran");

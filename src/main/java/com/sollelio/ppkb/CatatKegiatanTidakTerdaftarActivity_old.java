@@ -122,7 +122,7 @@ public class CatatKegiatanTidakTerdaftarActivity_old extends AppCompatActivity {
                 else {
                     // The selected label text itself is sent as id_klasifikasi_peran, not its
                     // position in the spinner.
-                    simpanCatatKegiatanTerdaftar(noreg, idbidang,idsubkegiatan,
+                    simpanCatatKegiatanTidakTerdaftar(noreg, idbidang,idsubkegiatan,
                             tglMulai.getText().toString(),tglSelesai.getText().toString(),
                             jumlahJam.getText().toString(),
                             spinerKlasifikasiPeran.getItemAtPosition(spinerKlasifikasiPeran.getSelectedItemPosition()).toString());
@@ -191,7 +191,7 @@ public class CatatKegiatanTidakTerdaftarActivity_old extends AppCompatActivity {
      * Posts the form to the server. The progress dialog cannot be cancelled, so the user is held
      * on this screen until the success or error callback hides it.
      */
-    private void simpanCatatKegiatanTerdaftar(final String aNoreg, final String aIDSubBidang, final String aIDRegKegiatan, final String aTglMulai, final String aTglSelesai, final String aJmlJam, final String aKlasifikasiPeran ){
+    private void simpanCatatKegiatanTidakTerdaftar(final String aNoreg, final String aIDSubBidang, final String aIDSubKegiatan, final String aTglMulai, final String aTglSelesai, final String aJmlJam, final String aKlasifikasiPeran ){
         pDialog = new ProgressDialog(this);
 
         pDialog.setCancelable(false);
@@ -250,7 +250,7 @@ public class CatatKegiatanTidakTerdaftarActivity_old extends AppCompatActivity {
                 // These keys are the field names the server endpoint reads.
                 params.put("nomor_urut_baru", aNoreg);
                 params.put("id_sub_bidang", aIDSubBidang);
-                params.put("id_kegiatan", aIDRegKegiatan);
+                params.put("id_kegiatan", aIDSubKegiatan);
                 params.put("tglmulai", aTglMulai);
                 params.put("tglselesai", aTglSelesai);
                 params.put("jumlahjam", aJmlJam);

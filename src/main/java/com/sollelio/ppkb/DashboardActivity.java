@@ -95,7 +95,7 @@ public class DashboardActivity extends AppCompatActivity implements
      * Every entry must have id, nama, total, wajib and pilihan. If a JSONException occurs, the
      * entries parsed before it are kept and still shown.
      */
-    private void showEmployee(){
+    private void showSubKlasifikasi(){
         //ambil data json
         List<SubKlasifikasi> skAhli = new ArrayList<>();
 
@@ -107,14 +107,14 @@ public class DashboardActivity extends AppCompatActivity implements
                 JSONObject jo = result.getJSONObject(i);
 
                 String idsubklasfik = jo.getString("id");
-                String naamasubklasfik = jo.getString("nama");
+                String namasubklasfik = jo.getString("nama");
                 String ttlsks = jo.getString("total");
                 String tsksw = jo.getString("wajib");
                 String tsksp = jo.getString("pilihan");
 
                 SubKlasifikasi subklas = new SubKlasifikasi();
                 subklas.setId(idsubklasfik);
-                subklas.setNama(naamasubklasfik);
+                subklas.setNama(namasubklasfik);
                 subklas.setWajib(tsksw);
                 subklas.setPilihan(tsksp);
                 subklas.setTotal(ttlsks);
@@ -154,7 +154,7 @@ public class DashboardActivity extends AppCompatActivity implements
                 //hasil-ambil-data-
                 JSON_STRING = s;
                 //mnampilkan data JSON
-                showEmployee();
+                showSubKlasifikasi();
             }
 
             @Override
