@@ -39,8 +39,8 @@ public class CariJenisKegiatanActivity extends AppCompatActivity {
         Bundle extras = getIntent().getExtras();
         idbidang = extras.getString("IDSubBidang");
         noreg = extras.getString("NoUrutBaru");
-        kata = (EditText) findViewById(R.id.mCariView);
-        listView = (ListView) findViewById(R.id.listKegiatan);
+        kata = findViewById(R.id.mCariView);
+        listView = findViewById(R.id.listKegiatan);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -55,15 +55,15 @@ public class CatatKegiatanTerdaftarActivity_old extends AppCompatActivity {
         noreg = extras.getString("NoUrutBaru");
 
         arrKlasifikasiPeran = new ArrayList<>();
-        spinerKlasifikasiPeran = (Spinner) findViewById(R.id.mKlasifikasiPeran);
+        spinerKlasifikasiPeran = findViewById(R.id.mKlasifikasiPeran);
         loadSpinnerData();
-        tglMulai = (TextView) findViewById(R.id.mTglMulaiView);
-        tglSelesai = (TextView) findViewById(R.id.mTglSelesaiView);
-        jumlahJam = (TextView) findViewById(R.id.mJumlahJamView);
-        nmFile = (TextView) findViewById(R.id.nmFile);
+        tglMulai = findViewById(R.id.mTglMulaiView);
+        tglSelesai = findViewById(R.id.mTglSelesaiView);
+        jumlahJam = findViewById(R.id.mJumlahJamView);
+        nmFile = findViewById(R.id.nmFile);
 
-        final Button btnSimpan = (Button) findViewById(R.id.btnSimpanCatatKegiatanTerdaftar);
-        final Button btnUpload = (Button) findViewById(R.id.btnPilihFileKegiatan);
+        final Button btnSimpan = findViewById(R.id.btnSimpanCatatKegiatanTerdaftar);
+        final Button btnUpload = findViewById(R.id.btnPilihFileKegiatan);
         btnUpload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -67,7 +67,7 @@ public class DashboardActivity extends AppCompatActivity implements
         setContentView(R.layout.activity_dashboard);
         sharedpreferences = getSharedPreferences(konfigurasi.my_shared_preferences, Context.MODE_PRIVATE);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
+        Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -125,7 +125,7 @@ public class DashboardActivity extends AppCompatActivity implements
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        skRecyclerView = (RecyclerView) findViewById(R.id.listView);
+        skRecyclerView = findViewById(R.id.listView);
         skRecyclerView.setHasFixedSize(true);
 
         layoutManager = new LinearLayoutManager(this);
@@ -164,8 +164,7 @@ public class DashboardActivity extends AppCompatActivity implements
                 return new RequestHandler().sendGetRequest(konfigurasi.URL_GET_BIDANG+noreg);
             }
         }
-        GetJSON gj = new GetJSON();
-        gj.execute();
+        new GetJSON().execute();
     }
 
     @Override

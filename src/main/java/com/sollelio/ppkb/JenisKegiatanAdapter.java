@@ -46,11 +46,11 @@ public class JenisKegiatanAdapter  extends ArrayAdapter<SubJenisKegiatan> {
             convertView = ((Activity) context).getLayoutInflater().inflate(layout,parent,false);
             holder = new listSubJenisKegiatanHolder();
 
-            holder.iconWajibView = (ImageView) convertView.findViewById(R.id.icon_wajibkegiatan);
-            holder.iconAsesorView = (ImageView) convertView.findViewById(R.id.icon_asesor);
-            holder.nourutView = (TextView) convertView.findViewById(R.id.nosubkegiatan);
-            holder.namasubkegiatanView = (TextView) convertView.findViewById(R.id.namasubkegiatan);
-            holder.nilaiSKPKView = (TextView) convertView.findViewById(R.id.nilaiskpksubkegiatan);
+            holder.iconWajibView = convertView.findViewById(R.id.icon_wajibkegiatan);
+            holder.iconAsesorView = convertView.findViewById(R.id.icon_asesor);
+            holder.nourutView = convertView.findViewById(R.id.nosubkegiatan);
+            holder.namasubkegiatanView = convertView.findViewById(R.id.namasubkegiatan);
+            holder.nilaiSKPKView = convertView.findViewById(R.id.nilaiskpksubkegiatan);
 
             convertView.setTag(holder);
         }else holder = (listSubJenisKegiatanHolder) convertView.getTag();

@@ -33,7 +33,7 @@ public class KegiatanActivity extends AppCompatActivity {
         Bundle extras = getIntent().getExtras();
         noreg = extras.getString("NoUrutBaru");
         idbidang = extras.getString("IDSubBidang");
-        tampilkanDaftar(this, (ListView) findViewById(R.id.listKegiatan), konfigurasi.URL_GET_KEGIATAN + noreg + "/" + idbidang,
+        tampilkanDaftar(this, findViewById(R.id.listKegiatan), konfigurasi.URL_GET_KEGIATAN + noreg + "/" + idbidang,
                 konfigurasi.TAG_NAMAKEGIATAN, konfigurasi.TAG_MULAIKEGIATAN, konfigurasi.TAG_SELESAIKEGIATAN,
                 konfigurasi.TAG_JUMLAHJAM, konfigurasi.TAG_NILAISKPK);
     }

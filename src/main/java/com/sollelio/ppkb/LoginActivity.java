@@ -38,8 +38,8 @@ public class LoginActivity extends AppCompatActivity {
             return;
         }
         setContentView(R.layout.activity_login);
-        email = (EditText) findViewById(R.id.mEmailView);
-        password = (EditText) findViewById(R.id.mPasswordView);
+        email = findViewById(R.id.mEmailView);
+        password = findViewById(R.id.mPasswordView);
         findViewById(R.id.btnLogin).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -30,8 +30,8 @@ public class RegistrasiActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_registrasi);
-        noRegistrasi = (EditText) findViewById(R.id.mNoRegistrasiView);
-        noKtp = (EditText) findViewById(R.id.mNoKTPView);
+        noRegistrasi = findViewById(R.id.mNoRegistrasiView);
+        noKtp = findViewById(R.id.mNoKTPView);
         findViewById(R.id.btnValidasi).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -48,9 +48,9 @@ public class RegistrasiStepActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_registrasi_step);
-        final TextView loginLink = (TextView) findViewById(R.id.linkLogin);
-        final Button regButton = (Button) findViewById(R.id.btnRegistrasi);
-        date = (EditText) findViewById(R.id.mTglLahiriView);
+        final TextView loginLink = findViewById(R.id.linkLogin);
+        final Button regButton = findViewById(R.id.btnRegistrasi);
+        date = findViewById(R.id.mTglLahiriView);
         loginLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -63,11 +63,11 @@ public class RegistrasiStepActivity extends AppCompatActivity {
         regButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final EditText tgllahir = (EditText) findViewById(R.id.mTglLahiriView);
-                final EditText email = (EditText) findViewById(R.id.mEmailView);
-                final EditText nohp = (EditText) findViewById(R.id.mNoHPView);
-                final EditText password = (EditText) findViewById(R.id.mPasswordView);
-                final EditText passwordulang = (EditText) findViewById(R.id.mPassword2View);
+                final EditText tgllahir = findViewById(R.id.mTglLahiriView);
+                final EditText email = findViewById(R.id.mEmailView);
+                final EditText nohp = findViewById(R.id.mNoHPView);
+                final EditText password = findViewById(R.id.mPasswordView);
+                final EditText passwordulang = findViewById(R.id.mPassword2View);
 
                 String tgllahir_reg = tgllahir.getText().toString();
                  String nohp_reg = nohp.getText().toString();
@@ -170,7 +170,7 @@ public class RegistrasiStepActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(String response) {
-                Log.e(TAG, "Simpan Registrasi Response: " + response.toString());
+                Log.e(TAG, "Simpan Registrasi Response: " + response);
                 // Hidden before parsing so that a malformed body does not leave the dialog up.
                 hideDialog();
                 try {

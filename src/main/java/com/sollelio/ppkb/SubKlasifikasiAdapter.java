@@ -29,11 +29,11 @@ public class SubKlasifikasiAdapter extends RecyclerView.Adapter<SubKlasifikasiAd
         public ImageView  popmenu;
         public SubKlasifikasiViewHolder(View view) {
             super(view);
-            nama = (TextView) view.findViewById(R.id.name);
-            wajib = (TextView) view.findViewById(R.id.wajib);
-            pilihan = (TextView) view.findViewById(R.id.pilihan);
-            total = (TextView) view.findViewById(R.id.total);
-            popmenu = (ImageView) view.findViewById(R.id.imgmenu);
+            nama = view.findViewById(R.id.name);
+            wajib = view.findViewById(R.id.wajib);
+            pilihan = view.findViewById(R.id.pilihan);
+            total = view.findViewById(R.id.total);
+            popmenu = view.findViewById(R.id.imgmenu);
 
         }
     }
@@ -74,7 +74,6 @@ public class SubKlasifikasiAdapter extends RecyclerView.Adapter<SubKlasifikasiAd
             @Override
             public void onClick(View view) {
 
-                    SubKlasifikasi SubKlasifikasi = SubKlasifikasiList.get(position);
                     PopupMenu popup = new PopupMenu(context, holder.popmenu);
                     popup.inflate(R.menu.subklasifikasi_menu);
                     popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
