@@ -102,7 +102,7 @@ public abstract class ScreenTestBase {
     }
 
     static RecyclerView rows(DashboardActivity d) {
-        return (RecyclerView) d.findViewById(R.id.listView);
+        return d.findViewById(R.id.listView);
     }
 
     /** A number shown in a dashboard row. */
@@ -111,7 +111,7 @@ public abstract class ScreenTestBase {
     }
 
     static Spinner awaitRoles(Activity form, int id, final int count) throws Exception {
-        final Spinner roles = (Spinner) form.findViewById(id);
+        final Spinner roles = form.findViewById(id);
         await(() -> roles.getCount() == count);
         return roles;
     }
@@ -124,7 +124,7 @@ public abstract class ScreenTestBase {
     }
 
     static ListView awaitList(final Activity a, final int count) throws Exception {
-        final ListView list = (ListView) a.findViewById(R.id.listKegiatan);
+        final ListView list = a.findViewById(R.id.listKegiatan);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
         return list;
     }
